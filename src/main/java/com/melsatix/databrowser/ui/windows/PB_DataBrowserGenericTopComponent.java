@@ -90,10 +90,6 @@ public final class PB_DataBrowserGenericTopComponent extends TopComponent {
 
     @Override
     public void componentOpened() {
-        // The flag is set before close() so that componentClosed does not dock and reopen the
-        // window. It is never cleared, so later closes do not reopen it either.
-        isClose = true;
-        this.close();
     }
 
     @Override

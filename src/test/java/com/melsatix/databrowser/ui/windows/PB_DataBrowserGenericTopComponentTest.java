@@ -23,6 +23,8 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.openide.windows.Mode;
+import org.openide.windows.WindowManager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -40,6 +42,17 @@ class PB_DataBrowserGenericTopComponentTest {
         panel.setHDFFilepath(TestHdfFile.write(dir).toString());
         tree = find(panel, JTree.class).get(0);
         results = find(panel, JEditorPane.class).get(0);
+    }
+
+    @Test
+    void openingKeepsTheWindowSoThatClosingDocksItBackIntoTheRightSlidingSide() {
+        // The headless window manager opens no window, so the test makes the calls that the window
+        // system makes around an open and a close.
+        PB_DataBrowserGenericTopComponent window = new PB_DataBrowserGenericTopComponent();
+        Mode rightSlidingSide = WindowManager.getDefault().getCurrentWorkspace().createMode("rightSlidingSide", null, null);
+        window.componentOpened();
+        window.componentClosed();
+        assertSame(rightSlidingSide, WindowManager.getDefault().findMode(window));
     }
 
     @Test
