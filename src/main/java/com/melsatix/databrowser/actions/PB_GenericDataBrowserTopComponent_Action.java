@@ -3,6 +3,7 @@ package com.melsatix.databrowser.actions;
 import com.melsatix.databrowser.ui.windows.PB_DataBrowserGenericTopComponent;
 
 import org.openide.util.HelpCtx;
+import org.openide.util.NbBundle;
 import org.openide.util.actions.CallableSystemAction;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
@@ -26,11 +27,17 @@ public class PB_GenericDataBrowserTopComponent_Action extends CallableSystemActi
 
     @Override
     public String getName() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return NbBundle.getMessage(PB_GenericDataBrowserTopComponent_Action.class, "CTL_PB_GenericDataBrowserTopComponent_Action");
     }
 
     @Override
     public HelpCtx getHelpCtx() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return HelpCtx.DEFAULT_HELP;
+    }
+
+    // The window system may be called only from the event thread.
+    @Override
+    protected boolean asynchronous() {
+        return false;
     }
 }
