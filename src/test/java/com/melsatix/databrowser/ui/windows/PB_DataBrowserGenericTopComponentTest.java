@@ -2,6 +2,7 @@ package com.melsatix.databrowser.ui.windows;
 
 import com.melsatix.databrowser.TestHdfFile;
 import com.melsatix.databrowser.ui.panels.PB_SearchableDataBrowserPanel;
+import com.melsatix.databrowser.util.PB_DataBrowserSearchUtil;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -59,7 +60,7 @@ class PB_DataBrowserGenericTopComponentTest {
     void loadingAFileFillsTheTree() {
         assertEquals("/", tree.getModel().getRoot().toString());
         assertEquals(List.of("/", "/P1/", "/P1/notes/", "/P1/wellA/", "/P1/wellA/depth/", "/P1/wellA/gamma/",
-                "/P2/", "/P2/wellB/", "/a<b/"), com.melsatix.databrowser.util.PB_DataBrowserSearchUtil.getResultsForSearchTerm("", tree));
+                "/P2/", "/P2/wellB/", "/a<b/"), PB_DataBrowserSearchUtil.getResultsForSearchTerm("", tree));
     }
 
     @Test
