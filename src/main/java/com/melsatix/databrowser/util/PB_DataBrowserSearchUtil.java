@@ -49,8 +49,7 @@ public class PB_DataBrowserSearchUtil {
     }
 
     /**
-     * The file is closed only when the search finishes without an exception. On failure the
-     * matches found so far are returned.
+     * The file is closed also when the search fails; then the matches found so far are returned.
      */
     public static List<String> getResultsForSearchTerm(String searchTerm, String hdfFilename) {
 
@@ -61,11 +60,18 @@ public class PB_DataBrowserSearchUtil {
 
             HObject root = h5File.get("/");
             checkChildrenForSearchTerm(root, searchTerm);
-            h5File.close();
         } catch (HDF5Exception ex) {
             Exceptions.printStackTrace(ex);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (h5File != null) {
+                try {
+                    h5File.close();
+                } catch (HDF5Exception ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         System.out.println("search complete");
         return searchResults;
@@ -82,13 +88,18 @@ public class PB_DataBrowserSearchUtil {
 
             HObject root = h5File.get("/");
             checkChildrenForSearchTerm(root, searchTerm);
-            if (closeFile) {
-                h5File.close();
-            }
         } catch (HDF5Exception ex) {
             Exceptions.printStackTrace(ex);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (closeFile) {
+                try {
+                    h5File.close();
+                } catch (HDF5Exception ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         System.out.println("search complete");
         return searchResults;
@@ -108,13 +119,18 @@ public class PB_DataBrowserSearchUtil {
             HObject root = h5File.get(rootPath);
             h5File.getRootNode();
             checkChildrenForSearchTerm(root, searchTerm);
-            if (closeFile) {
-                h5File.close();
-            }
         } catch (HDF5Exception ex) {
             Exceptions.printStackTrace(ex);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (closeFile) {
+                try {
+                    h5File.close();
+                } catch (HDF5Exception ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         System.out.println("search complete");
         return searchResults;
@@ -225,7 +241,7 @@ public class PB_DataBrowserSearchUtil {
     }
 
     /**
-     * The file is closed on success whatever closeH5File says. A path naming a non-group fails the
+     * The file is closed whatever closeH5File says. A path naming a non-group fails the
      * cast and yields an empty list.
      */
     public static List<String> getSubNodePathsForGroup(String groupPath, H5File h5File, int numSubLevels, boolean closeH5File) {
@@ -238,9 +254,14 @@ public class PB_DataBrowserSearchUtil {
             if (group != null) {
                 subNodePaths = getSubNodePathsForGroup(group, h5File, numSubLevels, closeH5File);
             }
-            h5File.close();
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            try {
+                h5File.close();
+            } catch (HDF5Exception ex) {
+                Exceptions.printStackTrace(ex);
+            }
         }
         return subNodePaths;
 
