@@ -63,8 +63,4 @@ public class H5File {
             return null;
         }
     }
-
-    public HObject getRootNode() throws HDF5Exception {
-        return get("/");
-    }
 }

@@ -117,7 +117,6 @@ public class PB_DataBrowserSearchUtil {
             h5File.open();
             String rootPath = "/" + projectID;
             HObject root = h5File.get(rootPath);
-            h5File.getRootNode();
             checkChildrenForSearchTerm(root, searchTerm);
         } catch (HDF5Exception ex) {
             Exceptions.printStackTrace(ex);
@@ -190,11 +189,10 @@ public class PB_DataBrowserSearchUtil {
     }
 
     /**
-     * Case-insensitive substring test. An empty search term matches everything. The first argument
-     * is the term, the second the text.
+     * Case-insensitive substring test. An empty search term matches everything.
      */
-    public static boolean checkWordFitsSearchTerm(String searchTerm, String queryTerm) {
-        return queryTerm.toLowerCase().contains(searchTerm.toLowerCase());
+    public static boolean checkWordFitsSearchTerm(String searchTerm, String text) {
+        return text.toLowerCase().contains(searchTerm.toLowerCase());
     }
 
     public static List<String> getResultsForSearchTermAndSubNodes(String searchTerm, H5File h5File, int numSubLevels, boolean closeH5File) {
@@ -207,7 +205,7 @@ public class PB_DataBrowserSearchUtil {
         // list while iterating over it would throw ConcurrentModificationException.
         for (String searchResult : searchResults) {
             try {
-                currentObject = (HObject) h5File.get(searchResult);
+                currentObject = h5File.get(searchResult);
                 List<String> subNodesForGroup;
 
                 if (currentObject instanceof Group) {
