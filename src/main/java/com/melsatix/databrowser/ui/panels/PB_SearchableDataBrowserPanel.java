@@ -63,7 +63,7 @@ public class PB_SearchableDataBrowserPanel extends javax.swing.JPanel {
                         // charAt(length - 1) is in range because empty strings were excluded just
                         // above.
                         String extraSlash = (pathComponentString.charAt(pathComponentString.length() - 1) == '/') ? "" : "/";
-                        nodePath = nodePath + String.valueOf(pathComponent) + extraSlash;
+                        nodePath = nodePath + pathComponentString + extraSlash;
 
                     }
 
@@ -137,7 +137,7 @@ public class PB_SearchableDataBrowserPanel extends javax.swing.JPanel {
 
         for (String nodeName : nodePathArray) {
 
-            DefaultMutableTreeNode tempNode = null;
+            DefaultMutableTreeNode matchingChild = null;
 
             if (nodeName == null || nodeName.isEmpty() || currentNode == null) {
                 continue;
@@ -146,18 +146,16 @@ public class PB_SearchableDataBrowserPanel extends javax.swing.JPanel {
             int childCount = currentNode.getChildCount();
 
             for (int i = 0; i < childCount; i++) {
-                currentNode.getChildAt(i).toString();
-
                 if (nodeName.equals(currentNode.getChildAt(i).toString())) {
 
-                    tempNode = (DefaultMutableTreeNode) currentNode.getChildAt(i);
+                    matchingChild = (DefaultMutableTreeNode) currentNode.getChildAt(i);
                     break;
 
                 }
 
             }
 
-            currentNode = tempNode;
+            currentNode = matchingChild;
 
         }
 
@@ -178,8 +176,7 @@ public class PB_SearchableDataBrowserPanel extends javax.swing.JPanel {
      * Called from the tree listener with a slash-terminated path such as "/g1/d2/".
      */
     public Map<String, Object> getAttributesForPath(String path) {
-        Map<String, Object> attributesMap = SristyHDF_FileIO2.getAllAttributesAsMap(hdfFilepath, path);
-        return attributesMap;
+        return SristyHDF_FileIO2.getAllAttributesAsMap(hdfFilepath, path);
     }
 
     private void updateDataBrowserTree() {
