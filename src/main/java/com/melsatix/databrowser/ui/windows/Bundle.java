@@ -20,6 +20,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_PB_DataBrowserGenericTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }
