@@ -66,11 +66,7 @@ public class PB_DataBrowserSearchUtil {
             Exceptions.printStackTrace(ex);
         } finally {
             if (h5File != null) {
-                try {
-                    h5File.close();
-                } catch (HDF5Exception ex) {
-                    Exceptions.printStackTrace(ex);
-                }
+                close(h5File);
             }
         }
         System.out.println("search complete");
@@ -94,11 +90,7 @@ public class PB_DataBrowserSearchUtil {
             Exceptions.printStackTrace(ex);
         } finally {
             if (closeFile) {
-                try {
-                    h5File.close();
-                } catch (HDF5Exception ex) {
-                    Exceptions.printStackTrace(ex);
-                }
+                close(h5File);
             }
         }
         System.out.println("search complete");
@@ -124,11 +116,7 @@ public class PB_DataBrowserSearchUtil {
             Exceptions.printStackTrace(ex);
         } finally {
             if (closeFile) {
-                try {
-                    h5File.close();
-                } catch (HDF5Exception ex) {
-                    Exceptions.printStackTrace(ex);
-                }
+                close(h5File);
             }
         }
         System.out.println("search complete");
@@ -224,11 +212,7 @@ public class PB_DataBrowserSearchUtil {
         }
 
         if (closeH5File) {
-            try {
-                h5File.close();
-            } catch (HDF5Exception ex) {
-                Exceptions.printStackTrace(ex);
-            }
+            close(h5File);
         }
 
         // A matched member can appear both as a match and as a sub-node of a matched group, so
@@ -255,11 +239,7 @@ public class PB_DataBrowserSearchUtil {
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         } finally {
-            try {
-                h5File.close();
-            } catch (HDF5Exception ex) {
-                Exceptions.printStackTrace(ex);
-            }
+            close(h5File);
         }
         return subNodePaths;
 
@@ -269,11 +249,7 @@ public class PB_DataBrowserSearchUtil {
         List<String> subNodePaths = getSubNodePathsForGroup(group, h5File, numSubLevels);
 
         if (closeH5File) {
-            try {
-                h5File.close();
-            } catch (HDF5Exception ex) {
-                Exceptions.printStackTrace(ex);
-            }
+            close(h5File);
         }
 
         return subNodePaths;
@@ -301,6 +277,17 @@ public class PB_DataBrowserSearchUtil {
         }
 
         return subNodePaths;
+    }
+
+    /**
+     * A failure to close is reported, not thrown.
+     */
+    private static void close(H5File h5File) {
+        try {
+            h5File.close();
+        } catch (HDF5Exception ex) {
+            Exceptions.printStackTrace(ex);
+        }
     }
 
     /**
